@@ -1,0 +1,31 @@
+package com.lanmetix.pokebuilder.config
+
+data class BuilderMenuTexts(
+    val level: String = "Edit Level",
+    val levelLore: String = "§7Modify Pokemon level",
+    val ivs: String = "Edit IVs",
+    val ivsLore: String = "§7Individual Values",
+    val evs: String = "Edit EVs",
+    val evsLore: String = "§7Effort Values",
+    val nature: String = "Edit Nature",
+    val natureLore: String = "§7Change Nature",
+    val ability: String = "Edit Ability",
+    val abilityLore: String = "§7Change Ability",
+    val shiny: String = "Toggle Shiny",
+    val shinyLore: String = "§7Make it shine",
+    val appearance: String = "Edit Appearance",
+    val appearanceLore: String = "§7Change forms & cosmetics",
+    val gender: String = "Gender: {gender}",
+    val genderLore: String = "§7Switch Gender",
+    val evolution: String = "Evolution Machine",
+    val evolutionLore: String = "§7Evolve or Devolve",
+    val friendship: String = "Max Friendship",
+    val friendshipLore: String = "§7Maximize happiness",
+    val pokeball: String = "Edit PokeBall",
+    val pokeballLore: String = "§7Change caught ball",
+    val back: String = "Back",
+    val moduleDisabled: String = "§cModule Disabled",
+    val moduleDisabledLore: String = "§7This feature has been disabled by the server administrator.",
+    val pokemonBlocked: String = "§cBlocked",
+    val pokemonBlockedLore: String = "§7This module is blocked for this Pokémon."
+)

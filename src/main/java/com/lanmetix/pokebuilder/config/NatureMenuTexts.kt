@@ -1,0 +1,5 @@
+package com.lanmetix.pokebuilder.config
+
+data class NatureMenuTexts(
+    val back: String = "Back"
+)

@@ -1,0 +1,5 @@
+package com.lanmetix.pokebuilder.config
+
+data class PokeBallMenuTexts(
+    val back: String = "Back"
+)

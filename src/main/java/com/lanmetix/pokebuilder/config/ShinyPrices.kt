@@ -1,0 +1,5 @@
+package com.lanmetix.pokebuilder.config
+
+data class ShinyPrices(
+    val toggle: Int = 5000
+)

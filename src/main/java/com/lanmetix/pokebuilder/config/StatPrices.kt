@@ -1,0 +1,5 @@
+package com.lanmetix.pokebuilder.config
+
+data class StatPrices(
+    val costPerPoint: Int = 100
+)
