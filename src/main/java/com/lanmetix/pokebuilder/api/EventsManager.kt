@@ -26,10 +26,11 @@ object EventsManager {
     )
 
     fun load() {
+        EventsConfig.load()
     }
 
     fun onPokemonCaught(player: class_3222, pokemon: Pokemon) {
-        val cfg = EventsConfig.getInstance()
+        val cfg = EventsConfig.instance
         if (!cfg.enabled) return
 
         var totalReward = 0
@@ -65,7 +66,7 @@ object EventsManager {
     }
 
     fun onPokemonDefeated(player: class_3222, pokemon: Pokemon?, isTrainer: Boolean, trainerBonus: Boolean = false) {
-        val cfg = EventsConfig.getInstance()
+        val cfg = EventsConfig.instance
         if (!cfg.enabled) return
 
         var totalReward = 0

@@ -1,5 +1,6 @@
 package com.lanmetix.pokebuilder.commands
 
+import com.lanmetix.pokebuilder.api.EventsManager
 import com.lanmetix.pokebuilder.api.TokenManager
 import com.lanmetix.pokebuilder.config.ModulesConfig
 import com.lanmetix.pokebuilder.config.PokeBuilderConfig
@@ -117,6 +118,7 @@ object PokeBuilderCommand {
         PokeBuilderConfig.load()
         ModulesConfig.load()
         TokenManager.load()
+        EventsManager.load()
         context.source.method_9226({ class_2561.method_43470("§a[PokeBuilder] Configuration and Tokens reloaded!") }, true)
         return 1
     }

@@ -68,14 +68,14 @@ object DailyUsageTracker {
         record(player.method_5667().toString()).usage.getOrDefault(module, 0)
 
     fun getRemainingUses(player: class_3222, module: String): Int {
-        val limit = LimitsConfig.getInstance().daily.getLimit(module)
+        val limit = LimitsConfig.instance.daily.getLimit(module)
         if (limit < 0) return Int.MAX_VALUE
         return maxOf(0, limit - getUsage(player, module))
     }
 
     fun isLimitReached(player: class_3222, module: String): Boolean {
-        if (!LimitsConfig.getInstance().enabled) return false
-        val limit = LimitsConfig.getInstance().daily.getLimit(module)
+        if (!LimitsConfig.instance.enabled) return false
+        val limit = LimitsConfig.instance.daily.getLimit(module)
         if (limit < 0) return false
         return getUsage(player, module) >= limit
     }

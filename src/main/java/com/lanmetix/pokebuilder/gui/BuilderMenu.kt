@@ -32,9 +32,9 @@ object BuilderMenu {
 
         gui.title = class_2561.method_43470("\u00a7l\u00a7fEDITOR \u00a77\u00bb \u00a7l${pokemon.getDisplayName().string}")
 
-        val config = PokeBuilderConfig.getInstance()
+        val config = PokeBuilderConfig.instance
         val prices = config.prices
-        val modules = ModulesConfig.getInstance()
+        val modules = ModulesConfig.instance
 
         val disabledItem = class_1799(class_1802.field_8879).apply {
             method_57379(class_9334.field_49631, class_2561.method_43470("§cModule Disabled"))

@@ -48,7 +48,7 @@ object EvolutionSelectionMenu {
             collectFamily(baseSpecies, familyTress)
             
             // 3. Prepare Display
-            val config = PokeBuilderConfig.getInstance()
+            val config = PokeBuilderConfig.instance
             val evoCost = config.prices["EVOLUTION"] ?: 1000
             val devoCost = config.prices["DEVOLUTION"] ?: 1000
             

@@ -35,7 +35,7 @@ object LevelSelectionMenu {
         
         // --- CANDY DATA ---
         
-        val basePrice = PokeBuilderConfig.getInstance().prices["LEVEL"] ?: 1000
+        val basePrice = PokeBuilderConfig.instance.prices["LEVEL"] ?: 1000
         
         val candies = listOf(
             CandyConfig("exp_candy_xs", "XS", 1,  (basePrice / 100)),

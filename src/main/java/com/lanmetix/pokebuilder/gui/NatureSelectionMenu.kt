@@ -40,7 +40,7 @@ object NatureSelectionMenu {
 
         // List of natures
         val allNatures = Natures.all().sortedBy { it.name.method_12832() }
-        val cost = PokeBuilderConfig.getInstance().prices["NATURE"] ?: 500
+        val cost = PokeBuilderConfig.instance.prices["NATURE"] ?: 500
 
         allNatures.forEachIndexed { index, nature ->
             val isCurrent = pokemon.nature == nature

@@ -72,7 +72,7 @@ object PokeBallSelectionMenu {
                         return@setSlot
                     }
 
-                    val cost = PokeBuilderConfig.getInstance().prices["BALL"] ?: 300
+                    val cost = PokeBuilderConfig.instance.prices["BALL"] ?: 300
                     if (TokenManager.removeTokens(player, cost)) {
                         pokemon.caughtBall = (item as PokeBallItem).pokeBall
                         player.method_7353(class_2561.method_43470("§aBall changed!"), true)

@@ -71,7 +71,7 @@ object StatEditorMenu {
             )
         }
 
-        val costPerPoint = PokeBuilderConfig.getInstance().prices[if (isIV) "IV" else "EV"] ?: 50
+        val costPerPoint = PokeBuilderConfig.instance.prices[if (isIV) "IV" else "EV"] ?: 50
 
         stats.forEachIndexed { index, stat ->
             updateStatSlot(gui, 19 + index, player, pokemon, stat, isIV, names[index], statItems[index], costPerPoint, if(isIV) "IV" else "EV")
