@@ -30,7 +30,9 @@ open class PokemonStats {
 class IVs : PokemonStats()
 class EVs : PokemonStats()
 
-class Evolution(val result: PokemonProperties)
+class Evolution(private val resultText: String) {
+    val result: PokemonProperties by lazy { PokemonProperties.parse(resultText) }
+}
 
 class PreEvolution(private val speciesName: String) {
     val species: Species get() = PokemonSpecies.getByName(speciesName)!!
@@ -40,7 +42,7 @@ class PreEvolution(private val speciesName: String) {
 class FormData(val name: String, val abilities: AbilityPool, val evolutions: Set<Evolution>, val preEvolution: PreEvolution?)
 
 class Species(val name: String, val labels: Set<String>, abilities: AbilityPool, evolvesTo: String?, evolvesFrom: String?, formNames: List<String>) {
-    private val evolution = setOfNotNull(evolvesTo?.let { Evolution(PokemonProperties.parse(it)) })
+    private val evolution = setOfNotNull(evolvesTo?.let { Evolution(it) })
     private val preEvolution = evolvesFrom?.let { PreEvolution(it) }
     val standardForm = FormData("Normal", abilities, evolution, preEvolution)
     val forms = listOf(standardForm) + formNames.map { FormData(it, abilities, evolution, preEvolution) }
