@@ -14,6 +14,7 @@ import com.cobblemon.mod.common.api.events.CobblemonEvents
 import com.cobblemon.mod.common.api.events.PokemonCapturedEvent
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
 import com.cobblemon.mod.common.api.pokemon.stats.Stats
+import com.cobblemon.mod.common.battles.actor.BattleActor
 import com.cobblemon.mod.common.battles.actor.BattlePokemon
 import com.cobblemon.mod.common.battles.actor.NPCBattleActor
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor
@@ -76,11 +77,10 @@ class MinecraftServer {
                 player.screen?.click(words.getOrNull(1)?.toIntOrNull() ?: -1, type) ?: run { player.shown += "no menu open" }
             }
             "catch", "beat" -> {
-                if (words.getOrNull(1) == "trainer" && words[0] == "beat") {
-                    return victory(player, NPCBattleActor())
-                }
-                val species = words.getOrNull(1)?.let { PokemonSpecies.getByName(it) } ?: return run { player.shown += "unknown species" }
-                val pokemon = species.create(words.getOrNull(words.indexOf("level") + 1)?.toIntOrNull() ?: 10)
+                if (words[0] == "beat" && words.getOrNull(1) == "trainer") return victory(player, NPCBattleActor())
+                val species = PokemonSpecies.getByName(words.getOrNull(1) ?: "") ?: return run { player.shown += "unknown species" }
+                val level = if ("level" in words) words.getOrNull(words.indexOf("level") + 1)?.toIntOrNull() else null
+                val pokemon = species.create(level ?: 10)
                 pokemon.shiny = "shiny" in words
                 if (words[0] == "beat") return victory(player, PokemonBattleActor(BattlePokemon(pokemon)))
                 if (!Cobblemon.storage.getParty(player).add(pokemon)) Cobblemon.storage.getPC(player).add(pokemon)
@@ -99,7 +99,7 @@ class MinecraftServer {
         }
     }
 
-    private fun victory(player: class_3222, loser: com.cobblemon.mod.common.battles.actor.BattleActor) {
+    private fun victory(player: class_3222, loser: BattleActor) {
         player.shown += "won the battle"
         CobblemonEvents.BATTLE_VICTORY.emit(BattleVictoryEvent(listOf(PlayerBattleActor(player.method_5667(), this)), listOf(loser)))
     }

@@ -4,18 +4,16 @@ import com.cobblemon.mod.common.api.pokemon.stats.Stats
 import com.lanmetix.pokebuilder.TestServer.balance
 import com.lanmetix.pokebuilder.TestServer.caps
 import com.lanmetix.pokebuilder.TestServer.editor
+import com.lanmetix.pokebuilder.TestServer.has
 import com.lanmetix.pokebuilder.TestServer.join
 import com.lanmetix.pokebuilder.TestServer.party
 import com.lanmetix.pokebuilder.TestServer.run
 import com.lanmetix.pokebuilder.TestServer.withConfig
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class MenusTest {
-    private fun String.has(vararg parts: String) = parts.forEach { assertTrue(contains(it), "missing \"$it\" in:\n$this") }
-
     @Test
     fun `selection menu shows the party, the PC button and the balance, and opens the editor`() {
         val p = join(1234, "bulbasaur")

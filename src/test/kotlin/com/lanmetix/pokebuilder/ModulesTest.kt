@@ -6,6 +6,7 @@ import com.cobblemon.mod.common.api.pokemon.stats.Stats
 import com.cobblemon.mod.common.pokemon.Gender
 import com.lanmetix.pokebuilder.TestServer.balance
 import com.lanmetix.pokebuilder.TestServer.editor
+import com.lanmetix.pokebuilder.TestServer.has
 import com.lanmetix.pokebuilder.TestServer.join
 import com.lanmetix.pokebuilder.TestServer.party
 import com.lanmetix.pokebuilder.TestServer.run
@@ -16,8 +17,6 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class ModulesTest {
-    private fun String.has(vararg parts: String) = parts.forEach { assertTrue(contains(it), "missing \"$it\" in:\n$this") }
-
     /** The slot of the [index]th entry of a 7-column grid inset by one slot. */
     private fun gridSlot(index: Int) = (index / 7 + 1) * 9 + index % 7 + 1
 

@@ -5,6 +5,7 @@ import com.lanmetix.pokebuilder.api.TokenManager
 import com.lanmetix.pokebuilder.util.TextUtils
 import java.io.File
 import net.minecraft.server.MinecraftServer
+import org.junit.jupiter.api.Assertions.assertTrue
 
 /** One stand-in server for all tests, started as the README's start command starts it; each test has its own players. */
 object TestServer {
@@ -30,6 +31,9 @@ object TestServer {
     fun party(name: String) = Cobblemon.storage.getParty(player(name))
     fun balance(name: String) = TokenManager.getBalance(name)
     fun caps(text: String) = TextUtils.toSmallCaps(text)
+
+    /** Asserts that what the players were shown holds each of [parts]. */
+    fun String.has(vararg parts: String) = parts.forEach { assertTrue(contains(it), "missing \"$it\" in:\n$this") }
 
     /** Opens the editor of the first party Pokémon. */
     fun editor(name: String) = run("$name /pb", "$name click 10")
