@@ -32,6 +32,8 @@ class class_2170(val dispatcher: CommandDispatcher<class_2168>) {
             dispatcher.execute(command.removePrefix("/"), source)
         } catch (e: CommandSyntaxException) {
             source.method_9213(class_2561.method_43470(e.message ?: "Unknown or incomplete command"))
+        } catch (e: Exception) {
+            source.method_9213(class_2561.method_43470("An unexpected error occurred trying to execute that command"))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lanmetix.pokebuilder.api.currency
 
 import com.lanmetix.pokebuilder.config.PokeBuilderConfig
+import java.lang.reflect.Method
 import java.util.UUID
 import net.minecraft.class_3222
 

@@ -34,6 +34,11 @@ class CommandsTest {
         tokens.writeText(tokens.readText().replace("\"$p\": 5", "\"$p\": 77"))
         assertTrue(run("/pokebuilder reload").contains("Configuration and Tokens reloaded!"))
         assertEquals(77, balance(p))
+        tokens.writeText("{ broken")
+        assertFalse(run("/pb reload").contains("reloaded!"))
+        run("/pb tokens give $p 3")
+        assertEquals(80, balance(p))
+        assertTrue(tokens.readText().contains("\"$p\": 80"))
     }
 
     @Test

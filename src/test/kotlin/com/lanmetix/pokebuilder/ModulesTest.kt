@@ -56,12 +56,19 @@ class ModulesTest {
     }
 
     @Test
-    fun `EV editor raises a stat for the EV price per point`() {
+    fun `EV editor raises a stat for the EV price per point, up to 510 in all`() {
         val p = join(1000, "bulbasaur")
+        val mon = party(p)[0]!!
         editor(p)
         run("$p click 29", "$p click 19").has("menu: EV Editor » Bulbasaur")
-        assertEquals(1, party(p)[0]!!.evs.getOrDefault(Stats.HP))
+        assertEquals(1, mon.evs.getOrDefault(Stats.HP))
         assertEquals(950, balance(p))
+        mon.evs[Stats.ATTACK] = 252
+        mon.evs[Stats.DEFENCE] = 252
+        run("$p click 22 shift")
+        assertEquals(5, mon.evs.getOrDefault(Stats.SPECIAL_ATTACK))
+        run("$p click 23").has("Max reached!")
+        assertEquals(700, balance(p))
     }
 
     @Test
@@ -106,7 +113,8 @@ class ModulesTest {
         val abilities = Abilities.all().sortedBy { it.name }
         val target = abilities.first { it != mon.ability.template }
         editor(p)
-        run("$p click 37", "$p click 50").has("menu: Abilities (Pg. 2)", "  10 minecraft:book \"Torrent\"", "  11 minecraft:book \"Unnerve\"")
+        run("$p click 37").has("  4 cobblemon:pokemon_model", "  13 minecraft:book")
+        run("$p click 50").has("menu: Abilities (Pg. 2)", "  10 minecraft:book \"Torrent\"", "  11 minecraft:book \"Unnerve\"")
         run("$p click 48", "$p click ${gridSlot(abilities.indexOf(target))}").has("Ability changed!")
         assertEquals(target, mon.ability.template)
         assertEquals(0, balance(p))
@@ -162,14 +170,18 @@ class ModulesTest {
     }
 
     @Test
-    fun `gender switches for GENDER`() {
-        val p = join(500, "bulbasaur")
+    fun `gender switches for GENDER, and a genderless Pokémon stays so for free`() {
+        val p = join(500, "bulbasaur", "rotom")
         val mon = party(p)[0]!!
         mon.gender = Gender.MALE
         editor(p)
         run("$p click 33").has("Gender toggled!", "\"${TestServer.caps("Gender: Female")}\"")
         assertEquals(Gender.FEMALE, mon.gender)
         assertEquals(0, balance(p))
+        run("/pb tokens give $p 500", "$p /pb", "$p click 11").has("\"${TestServer.caps("Gender: Genderless")}\"")
+        run("$p click 33").has("This Pokémon is genderless!")
+        assertEquals(Gender.GENDERLESS, party(p)[1]!!.gender)
+        assertEquals(500, balance(p))
     }
 
     @Test

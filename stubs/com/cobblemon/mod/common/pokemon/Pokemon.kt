@@ -18,8 +18,9 @@ enum class Gender { MALE, FEMALE, GENDERLESS }
 
 class Nature(val name: class_2960)
 
-open class PokemonStats {
+open class PokemonStats : Iterable<Map.Entry<Stat, Int>> {
     private val values = HashMap<Stat, Int>()
+    override fun iterator() = values.entries.iterator()
     fun getOrDefault(stat: Stat) = values[stat] ?: 0
     operator fun set(stat: Stat, value: Int) {
         values[stat] = value
@@ -41,7 +42,8 @@ class PreEvolution(private val speciesName: String) {
 
 class FormData(val name: String, val abilities: AbilityPool, val evolutions: Set<Evolution>, val preEvolution: PreEvolution?)
 
-class Species(val name: String, val labels: Set<String>, abilities: AbilityPool, evolvesTo: String?, evolvesFrom: String?, formNames: List<String>) {
+class Species(val name: String, val labels: Set<String>, abilities: AbilityPool, evolvesTo: String?, evolvesFrom: String?, formNames: List<String>,
+              val maleRatio: Float) {
     private val evolution = setOfNotNull(evolvesTo?.let { Evolution(it) })
     private val preEvolution = evolvesFrom?.let { PreEvolution(it) }
     val standardForm = FormData("Normal", abilities, evolution, preEvolution)
@@ -59,7 +61,7 @@ class Pokemon(species: Species) {
     var form = species.standardForm
     var shiny = false
     var level = 1
-    var gender = if (Math.random() < 0.5) Gender.MALE else Gender.FEMALE
+    var gender = if (species.maleRatio < 0) Gender.GENDERLESS else if (Math.random() < species.maleRatio) Gender.MALE else Gender.FEMALE
     var friendship = 70
     var caughtBall: PokeBall = PokeBalls.POKE_BALL
     val aspects: Set<String> = LinkedHashSet()

@@ -31,7 +31,7 @@ object TokenManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            balances = mutableMapOf()
+            throw e
         }
     }
 

@@ -32,7 +32,7 @@ object TransactionHistory {
                 val type = object : TypeToken<MutableMap<String, MutableList<Transaction>>>() {}.type
                 data = GSON.fromJson(reader, type) ?: mutableMapOf()
             }
-        } catch (e: Exception) { e.printStackTrace(); data = mutableMapOf() }
+        } catch (e: Exception) { e.printStackTrace(); throw e }
     }
 
     fun save() {

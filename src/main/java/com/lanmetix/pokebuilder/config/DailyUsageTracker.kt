@@ -36,6 +36,7 @@ object DailyUsageTracker {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 

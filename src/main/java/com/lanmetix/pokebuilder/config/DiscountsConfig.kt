@@ -45,7 +45,7 @@ data class DiscountsConfig(
             for (schedule in instance.schedules) {
                 if (!schedule.isActiveNow(today, hour)) continue
                 // Check module applies (empty list = all)
-                if (schedule.modules.isNotEmpty() && !schedule.modules.contains(module.lowercase())) continue
+                if (schedule.modules.isNotEmpty() && schedule.modules.none { it.equals(module, true) }) continue
                 if (schedule.discountPercent > bestDiscount) bestDiscount = schedule.discountPercent
             }
 
@@ -57,9 +57,9 @@ data class DiscountsConfig(
         fun getActiveDiscountLabel(module: String): String? {
             if (!instance.enabled) return null
             val now = LocalDateTime.now()
-            for (schedule in instance.schedules) {
+            for (schedule in instance.schedules.sortedByDescending { it.discountPercent }) {
                 if (!schedule.isActiveNow(now.dayOfWeek, now.hour)) continue
-                if (schedule.modules.isNotEmpty() && !schedule.modules.contains(module.lowercase())) continue
+                if (schedule.modules.isNotEmpty() && schedule.modules.none { it.equals(module, true) }) continue
                 return "§a🏷 ${schedule.name}: §e${schedule.discountPercent}% off!"
             }
             return null

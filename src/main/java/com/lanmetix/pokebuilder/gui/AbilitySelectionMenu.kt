@@ -34,7 +34,7 @@ object AbilitySelectionMenu {
         }
 
         gui.setSlot(
-            13, PokemonItem.from(pokemon).apply {
+            4, PokemonItem.from(pokemon).apply {
                 PokemonUtils.applyStatsTooltip(this, pokemon)
             }
         )

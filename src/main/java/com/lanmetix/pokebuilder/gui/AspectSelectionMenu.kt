@@ -173,6 +173,8 @@ object AspectSelectionMenu {
                     val key = option.id.split("=")[0]
                     try { PokemonProperties.parse("$key=").apply(pokemon) } catch (e: Exception) {}
                 }
+            } else if (option.type == OptionType.FORM) {
+                try { PokemonProperties.parse("form=normal").apply(pokemon) } catch (e: Exception) { }
             } else if (option.type == OptionType.BOOLEAN) {
                 if (option.id == "shiny") pokemon.shiny = false
                 else (pokemon.aspects as MutableSet<String>).remove(option.id)

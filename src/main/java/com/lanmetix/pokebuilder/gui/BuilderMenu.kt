@@ -161,7 +161,7 @@ object BuilderMenu {
             val isMale = gStr.equals("MALE", true)
             val genderIcon = if (isMale) "muscle_mochi" else "resist_mochi"
             val genderFallback = if (isMale) class_1802.field_19055 else class_1802.field_19050
-            val genderLabel = if (isMale) "Male" else "Female"
+            val genderLabel = if (isMale) "Male" else if (gStr.equals("FEMALE", true)) "Female" else "Genderless"
             val genderItem = getCobbleItem(genderIcon, genderFallback)
             genderItem.method_57379(class_9334.field_49631, class_2561.method_43470(t.title("Gender: $genderLabel")))
             genderItem.method_57379(class_9334.field_49632, class_9290(listOf(
@@ -171,7 +171,9 @@ object BuilderMenu {
             )))
             gui.setSlot(33, genderItem) { _, _, _, _ ->
                 val genderCost = getPrice(prices, "GENDER", 500)
-                if (TokenManager.removeTokens(player, genderCost)) {
+                if (pokemon.gender.toString().equals("GENDERLESS", true)) {
+                    player.method_7353(class_2561.method_43470("§cThis Pokémon is genderless!"), true)
+                } else if (TokenManager.removeTokens(player, genderCost)) {
                     val currentGender = pokemon.gender
                     
                     val constants = currentGender.javaClass.enumConstants
@@ -279,8 +281,11 @@ object BuilderMenu {
                                     )
                                 }
                                 player.method_7353(class_2561.method_43470("§aFriendship maximized!"), true)
-                            }
-                        } catch (ex: Exception) { }
+                            } else throw e
+                        } catch (ex: Exception) {
+                            player.method_7353(class_2561.method_43470("§cError: ${ex.message}"), true)
+                            TokenManager.addTokens(player, friendshipCost)
+                        }
                     }
                     SoundUtils.playSound(player, "cobblemon:gui.click")
                     

@@ -33,10 +33,10 @@ object NatureSelectionMenu {
             })
         }
 
-        // Add current Pokémon preview in the center
+        // Add current Pokémon preview in the top row
         val preview = PokemonItem.from(pokemon)
         PokemonUtils.applyStatsTooltip(preview, pokemon)
-        gui.setSlot(13, preview)
+        gui.setSlot(4, preview)
 
         // List of natures
         val allNatures = Natures.all().sortedBy { it.name.method_12832() }

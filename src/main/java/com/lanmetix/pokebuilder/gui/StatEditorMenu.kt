@@ -133,7 +133,7 @@ object StatEditorMenu {
 
             if (amount > 0) {
                 // Adding Stats
-                val finalAmount = minOf(amount, max - current)
+                val finalAmount = minOf(amount, max - current, if (isIV) max else 510 - pokemon.evs.sumOf { it.value })
                 if (finalAmount <= 0) {
                     player.method_7353(class_2561.method_43470("§cMax reached!"), true)
                     return@setSlot

@@ -82,7 +82,7 @@ object AspectUtility {
         CosmeticEntry("Basket (Composter)", "cosmetic_item=composter", listOf("sneasler")),
 
         // --- TINKATINK LINE ---
-        CosmeticEntry("Microphone (Jukebox)", "cosmetic_item=music", listOf("tinkatink", "tinkatuff", "tinkaton", "pichu")),
+        CosmeticEntry("Microphone (Jukebox)", "cosmetic_item=music", listOf("tinkatink", "tinkatuff", "tinkaton")),
         CosmeticEntry("Microphone (Note Block)", "cosmetic_item=music", listOf("tinkatink", "tinkatuff", "tinkaton")),
         CosmeticEntry("Microphone", "cosmetic_item=microphone", listOf("jigglypuff")),
 

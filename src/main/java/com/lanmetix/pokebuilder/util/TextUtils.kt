@@ -28,6 +28,12 @@ object TextUtils {
         return "$color$mods${toSmallCaps(text)}"
     }
 
+    private val legacyColors = mapOf(
+        '0' to 0x000000, '1' to 0x0000AA, '2' to 0x00AA00, '3' to 0x00AAAA, '4' to 0xAA0000, '5' to 0xAA00AA,
+        '6' to 0xFFAA00, '7' to 0xAAAAAA, '8' to 0x555555, '9' to 0x5555FF, 'a' to 0x55FF55, 'b' to 0x55FFFF,
+        'c' to 0xFF5555, 'd' to 0xFF55FF, 'e' to 0xFFFF55, 'f' to 0xFFFFFF
+    )
+
     fun hex(
         text: String,
         hexCode: String,
@@ -35,7 +41,11 @@ object TextUtils {
         italic: Boolean = true
     ): String {
         val cleanHex = hexCode.removePrefix("#")
-        val hexPrefix = "§x" + cleanHex.map { "§$it" }.joinToString("")
+        // Legacy formatting has no hex colors: use the nearest of its 16
+        val rgb = cleanHex.toInt(16)
+        val hexPrefix = "§" + legacyColors.minBy { (_, c) ->
+            (0..16 step 8).sumOf { val d = (rgb shr it and 255) - (c shr it and 255); d * d }
+        }.key
         val mods = (if (bold) "§l" else "") + (if (italic) "§o" else "")
         return "$hexPrefix$mods${toSmallCaps(text)}"
     }
@@ -54,9 +64,9 @@ object TextUtils {
      */
     object Theme {
         const val WHITE = "§f"
-        const val WHITE_BOLD = "§l§f"
+        const val WHITE_BOLD = "§f§l"
         const val LIGHT_BLUE = "§b"
-        const val LIGHT_BLUE_BOLD = "§l§b"
+        const val LIGHT_BLUE_BOLD = "§b§l"
         const val YELLOW = "§e"
         const val GOLD = "§6"
         const val DARK_GRAY = "§8"

@@ -10,8 +10,8 @@ object PokemonSpecies {
     private val species = LinkedHashMap<String, Species>()
 
     private fun add(name: String, abilities: String, evolvesTo: String? = null, evolvesFrom: String? = null,
-                    label: String? = null, forms: List<String> = emptyList()) {
-        species[name.lowercase()] = Species(name, setOfNotNull(label), Abilities.pool(abilities), evolvesTo, evolvesFrom, forms)
+                    label: String? = null, forms: List<String> = emptyList(), maleRatio: Float = 0.5F) {
+        species[name.lowercase()] = Species(name, setOfNotNull(label), Abilities.pool(abilities), evolvesTo, evolvesFrom, forms, maleRatio)
     }
 
     init {
@@ -22,9 +22,9 @@ object PokemonSpecies {
         add("Pikachu", "static lightningrod", evolvesTo = "raichu", evolvesFrom = "pichu")
         add("Raichu", "static lightningrod", evolvesFrom = "pikachu")
         add("Furfrou", "furcoat")
-        add("Rotom", "levitate", forms = listOf("Heat", "Wash", "Frost", "Fan", "Mow"))
-        add("Mewtwo", "pressure unnerve", label = "legendary")
-        add("Mew", "synchronize", label = "mythical")
+        add("Rotom", "levitate", forms = listOf("Heat", "Wash", "Frost", "Fan", "Mow"), maleRatio = -1F)
+        add("Mewtwo", "pressure unnerve", label = "legendary", maleRatio = -1F)
+        add("Mew", "synchronize", label = "mythical", maleRatio = -1F)
     }
 
     fun getByName(name: String): Species? = species[name.lowercase()]
