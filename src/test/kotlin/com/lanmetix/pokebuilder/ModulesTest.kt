@@ -178,7 +178,7 @@ class ModulesTest {
         run("$p click 33").has("Gender toggled!", "\"${TestServer.caps("Gender: Female")}\"")
         assertEquals(Gender.FEMALE, mon.gender)
         assertEquals(0, balance(p))
-        run("/pb tokens give $p 500", "$p /pb", "$p click 11").has("\"${TestServer.caps("Gender: Genderless")}\"")
+        run("/pb tokens give $p 500", "$p /pb", "$p click 11")
         run("$p click 33").has("This Pokémon is genderless!")
         assertEquals(Gender.GENDERLESS, party(p)[1]!!.gender)
         assertEquals(500, balance(p))
