@@ -1,6 +1,5 @@
 package com.lanmetix.pokebuilder.gui
 
-import com.cobblemon.mod.common.api.pokemon.PokemonProperties
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
 import com.cobblemon.mod.common.item.PokemonItem
 import com.cobblemon.mod.common.pokemon.Pokemon
@@ -156,18 +155,14 @@ object EvolutionSelectionMenu {
         for (evo in allEvolutions) {
             // Resolve the species identifier of the evolution result
             val resultObj = evo.result
-            val childId = if (resultObj is PokemonProperties) {
-                resultObj.species ?: resultObj.toString()
-            } else {
-                resultObj.toString()
-            }
+            val childId = resultObj.species ?: resultObj.toString()
             
             // Look up species in the registry
-            val childSpecies = PokemonSpecies.getByName(childId) as? Species ?: run {
+            val childSpecies = PokemonSpecies.getByName(childId) ?: run {
                 // Try checking by identifier path if it's a namespaced id
                 try {
                     val path = childId.split(":").last()
-                     PokemonSpecies.getByName(path) as? Species
+                     PokemonSpecies.getByName(path)
                 } catch (e: Exception) { null }
             }
 

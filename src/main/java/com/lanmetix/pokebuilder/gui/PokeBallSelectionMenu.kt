@@ -74,7 +74,7 @@ object PokeBallSelectionMenu {
 
                     val cost = PokeBuilderConfig.instance.prices["BALL"] ?: 300
                     if (TokenManager.removeTokens(player, cost)) {
-                        pokemon.caughtBall = (item as PokeBallItem).pokeBall
+                        pokemon.caughtBall = item.pokeBall
                         player.method_7353(class_2561.method_43470("§aBall changed!"), true)
                         SoundUtils.playSound(player, "cobblemon:gui.click")
                         BuilderMenu.open(player, pokemon)
