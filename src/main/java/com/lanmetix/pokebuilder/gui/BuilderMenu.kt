@@ -111,7 +111,6 @@ object BuilderMenu {
                 t.cost(shinyCost)
             )))
             gui.setSlot(24, star) { _, _, _, _ ->
-                val shinyCost = getPrice(prices, "SHINY", 5000) 
                 val originalStack = getCobbleItem("star_sweet", class_1802.field_8137)
                 originalStack.method_57379(class_9334.field_49631, class_2561.method_43470(t.title("Toggle Shiny")))
                 originalStack.method_57379(class_9334.field_49632, class_9290(listOf(
@@ -170,7 +169,6 @@ object BuilderMenu {
                 t.cost(genderCost)
             )))
             gui.setSlot(33, genderItem) { _, _, _, _ ->
-                val genderCost = getPrice(prices, "GENDER", 500)
                 if (pokemon.gender.toString().equals("GENDERLESS", true)) {
                     player.method_7353(class_2561.method_43470("§cThis Pokémon is genderless!"), true)
                 } else if (TokenManager.removeTokens(player, genderCost)) {
@@ -251,8 +249,6 @@ object BuilderMenu {
                 t.cost(friendshipCost)
             )))
             gui.setSlot(42, bell) { _, _, _, _ ->
-                val friendshipCost = getPrice(prices, "FRIENDSHIP", 300)
-                
                 val originalStack = getCobbleItem("soothe_bell", class_1802.field_16315)
                 originalStack.method_57379(class_9334.field_49631, class_2561.method_43470(t.title("Max Friendship")))
                 originalStack.method_57379(class_9334.field_49632, class_9290(listOf(

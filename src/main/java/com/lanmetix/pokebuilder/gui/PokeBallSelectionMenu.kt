@@ -56,17 +56,13 @@ object PokeBallSelectionMenu {
             val item = class_7923.field_41178.method_10223(itemId)
 
             if (item != class_1802.field_8162 && item is PokeBallItem) {
-                val row = index / 9
-                val col = index % 9
-                val finalSlot = row * 9 + col
-
                 val stack = class_1799(item)
                 val name = ballName.replace("_", " ").split(" ").joinToString(" ") { it.replaceFirstChar { c -> c.uppercase() } }
                 val isCurrent = ballName == currentBall
 
                 stack.method_57379(class_9334.field_49631, class_2561.method_43470(if (isCurrent) "§a$name" else "§l§f$name"))
 
-                gui.setSlot(finalSlot, stack) { _, _, _, _ ->
+                gui.setSlot(index, stack) { _, _, _, _ ->
                     if (ballName == currentBall) {
                         player.method_7353(t.warning("Already has this ball!"), true)
                         return@setSlot

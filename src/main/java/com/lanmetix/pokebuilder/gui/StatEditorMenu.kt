@@ -31,7 +31,6 @@ object StatEditorMenu {
 
     fun open(player: class_3222, pokemon: Pokemon, isIV: Boolean) {
         val gui = SimpleGui(class_3917.field_17326, player, false)
-        val t = TextUtils.Theme
 
         val modeTitle = if (isIV) "IV Editor" else "EV Editor"
         gui.title = class_2561.method_43470("§l§f$modeTitle §7» §l${pokemon.getDisplayName().string}")
@@ -103,7 +102,6 @@ object StatEditorMenu {
         val max = if (isIV) 31 else 252
 
         val stack = class_1799(item).apply {
-            val valueColor = if (value == max) "§a" else "§b"
             // Themed name and value, followed by the grey maximum (e.g. Attack: 31/31)
             method_57379(class_9334.field_49631, class_2561.method_43470(t.title("$name: $value") + "§7/" + max))
 
