@@ -43,8 +43,8 @@ object EvolutionSelectionMenu {
             val baseSpecies = getBaseSpecies(currentSpecies, formIdentifier = currentFormIdentifier)
             
             // 2. Discover Family starting from the base species
-            val familyTress = linkedSetOf<Species>()
-            collectFamily(baseSpecies, familyTress)
+            val familyTree = linkedSetOf<Species>()
+            collectFamily(baseSpecies, familyTree)
             
             // 3. Prepare Display
             val config = PokeBuilderConfig.instance
@@ -59,7 +59,7 @@ object EvolutionSelectionMenu {
             )
             
             val lineage = getLineage(currentSpecies) // Devolution candidates
-            val familyList = familyTress.take(treeSlots.size)
+            val familyList = familyTree.take(treeSlots.size)
             
             familyList.forEachIndexed { index, species ->
                 val isCurrent = species == currentSpecies

@@ -95,7 +95,7 @@ object StatEditorMenu {
         name: String,
         item: class_1792,
         costPerPoint: Int,
-        modeSync: String
+        mode: String
     ) {
         val t = TextUtils.Theme
         val value = if (isIV) pokemon.ivs.getOrDefault(stat) else pokemon.evs.getOrDefault(stat)
@@ -159,7 +159,7 @@ object StatEditorMenu {
             }
 
             // Refresh this slot and the display item
-            updateStatSlot(gui, slot, player, pokemon, stat, isIV, name, item, costPerPoint, modeSync)
+            updateStatSlot(gui, slot, player, pokemon, stat, isIV, name, item, costPerPoint, mode)
             val refreshed = PokemonItem.from(pokemon)
             PokemonUtils.applyStatsTooltip(refreshed, pokemon)
             gui.setSlot(4, refreshed)
