@@ -34,9 +34,9 @@ object AspectSelectionMenu {
     fun open(player: class_3222, pokemon: Pokemon, page: Int = 0) {
         val gui = SimpleGui(class_3917.field_17327, player, false)
         val t = TextUtils.Theme
-        gui.setTitle(class_2561.method_43470("§l§f${"Appearance"} §7» §l${pokemon.getDisplayName().string}"))
+        gui.setTitle(class_2561.method_43470("§l§fAppearance §7» §l${pokemon.getDisplayName().string}"))
         for (i in 0 until gui.size) gui.setSlot(i, class_1799(class_1802.field_8871).also { it.method_57379(class_9334.field_49631, class_2561.method_43473()) })
-        val cost = PokeBuilderConfig.instance.prices.get("ASPECT") ?: 500
+        val cost = PokeBuilderConfig.instance.prices["ASPECT"] ?: 500
 
         val allOptions = mutableListOf<DisplayOption>()
         // Reset

@@ -30,7 +30,7 @@ object BuilderMenu {
         val gui = SimpleGui(class_3917.field_17327, player, false)
         val t = TextUtils.Theme
 
-        gui.title = class_2561.method_43470("\u00a7l\u00a7fEDITOR \u00a77\u00bb \u00a7l${pokemon.getDisplayName().string}")
+        gui.title = class_2561.method_43470("§l§fEDITOR §7» §l${pokemon.getDisplayName().string}")
 
         val config = PokeBuilderConfig.instance
         val prices = config.prices

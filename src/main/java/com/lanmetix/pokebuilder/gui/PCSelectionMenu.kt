@@ -49,7 +49,7 @@ object PCSelectionMenu {
         else emptyList()
 
         pagePokemon.forEachIndexed { index, pokemon ->
-            if (index < 45) {
+            if (index < itemsPerPage) {
                 val itemStack = PokemonItem.from(pokemon)
                 itemStack.method_57379(class_9334.field_49631, pokemon.getDisplayName())
                 
