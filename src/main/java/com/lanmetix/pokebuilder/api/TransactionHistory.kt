@@ -11,7 +11,6 @@ import java.io.FileWriter
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.UUID
-import kotlin.io.use
 
 object TransactionHistory {
 

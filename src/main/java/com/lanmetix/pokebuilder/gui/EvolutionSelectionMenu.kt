@@ -25,7 +25,6 @@ object EvolutionSelectionMenu {
             val gui = SimpleGui(class_3917.field_17326, player, false)
             val t = TextUtils.Theme
             
-            // Use a distinct Family Tree title
             gui.title = class_2561.method_43470("§l§fEvolution Family §7» §l${pokemon.getDisplayName().string}")
             
             // Fill Background

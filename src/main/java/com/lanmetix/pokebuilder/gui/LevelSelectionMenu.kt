@@ -23,7 +23,6 @@ object LevelSelectionMenu {
         val gui = SimpleGui(class_3917.field_17326, player, false)
         val t = TextUtils.Theme
         
-        // Use a cleaner, descriptive title
         gui.title = class_2561.method_43470("${pokemon.getDisplayName().string} > §l§fLevel §f${pokemon.level}")
         
         // Fill Background
